@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belretra.xfdd.R;
 import com.belretra.xfdd.base.BaseMvpActivity;
 import com.belretra.xfdd.data.model.Navigation;
+import com.belretra.xfdd.module.navigation.family.two.FamilyFragmentList;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
@@ -23,7 +24,7 @@ import com.vondear.rxtool.view.RxToast;
 import java.util.ArrayList;
 
 /**
- * Shows the course categories for one pc type as tabs, each holding a CourseListFragment filtered
+ * Shows the course categories for one pc type as tabs, each holding a FamilyFragmentList filtered
  * by "pc_id".
  */
 public class CourseTypesActivity extends BaseMvpActivity<CourseTypesView, CourseTypesPresenter> implements CourseTypesView {
@@ -113,12 +114,12 @@ public class CourseTypesActivity extends BaseMvpActivity<CourseTypesView, Course
         bundle0.putInt(ARG_PC_TYPE, mPcType);
         // -1 marks the "全部" tab, which has no navigation id of its own.
         bundle0.putInt("pc_id", -1);
-        fragmentPagerItemCreator.add("全部", CourseListFragment.class, bundle0);
+        fragmentPagerItemCreator.add("全部", FamilyFragmentList.class, bundle0);
         for (Navigation navigation : list) {
             Bundle bundle = new Bundle();
             bundle.putInt(ARG_PC_TYPE, mPcType);
             bundle.putInt("pc_id", navigation.getNavigationId());
-            fragmentPagerItemCreator.add(navigation.getNavigationName(), CourseListFragment.class, bundle);
+            fragmentPagerItemCreator.add(navigation.getNavigationName(), FamilyFragmentList.class, bundle);
         }
         // Tabs are built only once the classification arrives, so the pager stays empty until
         // then.

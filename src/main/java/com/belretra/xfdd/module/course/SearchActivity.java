@@ -34,7 +34,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     private RecyclerView recyclerView;
     private CourseItemRecyclerViewAdapter mAdapter;
     /**
-     * Page of the last non-empty result; it stays 0 until the first results arrive.
+     * Page of the last non-empty result of the current query; 0 until its first results arrive.
      */
     private int page = 0;
     private String query;
@@ -76,7 +76,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
 
     /**
      * Nothing is sent while the query is empty. A page of 0 means no results have been loaded yet,
-     * so page 1 is requested. Otherwise the last loaded page number is sent as it is.
+     * so page 1 is requested. Otherwise the page after the last loaded one is requested.
      */
     private void load() {
         if (TextUtils.isEmpty(query)) {
@@ -85,7 +85,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         if (page == 0) {
             presenter.searchCourseList(query, 1);
         } else {
-            presenter.searchCourseList(query, page);
+            presenter.searchCourseList(query, page + 1);
         }
 
     }
@@ -133,6 +133,8 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             @Override
             public boolean onQueryTextSubmit(String queryText) {
                 query = queryText;
+                // A new query starts again at page 1.
+                page = 0;
                 load();
                 return true;
             }
@@ -177,8 +179,6 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             }
 
         }
-        // Runs after every successful response, empty or not.
-        mAdapter.loadMoreEnd();
     }
 
     /**

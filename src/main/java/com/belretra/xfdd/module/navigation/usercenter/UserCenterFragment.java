@@ -288,6 +288,8 @@ public class UserCenterFragment extends BaseFragment<UserCenterView, UserCenterP
             getActivity().startActivity(intent);
         });
 
+        mPhotoIv.setOnClickListener(view1 -> showPickAvatarDialog());
+
         mHistoryIv.setOnClickListener(view1 -> {
             Intent intent = new Intent(getContext(), SettingsActivity.class);
             getActivity().startActivity(intent);

@@ -37,6 +37,11 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo,FamilyPre
     private View mPointView1, mPointView2, mPointView3, mBoutiqueView1, mBoutiqueView2, mBoutiqueView3;
 
     @Override
+    public FamilyPresenterTwo createPresenter() {
+        return new FamilyPresenterTwo();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_family_complete, container, false);

@@ -1,0 +1,9 @@
+package com.belretra.xfdd.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the screens without a presenter.
+ */
+public class BaseActivity extends AppCompatActivity {
+}
