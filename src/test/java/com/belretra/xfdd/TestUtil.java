@@ -7,6 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+
 import com.belretra.xfdd.data.model.UserInfo;
 import com.belretra.xfdd.data.source.local.prefs.AppPreferences;
 import com.belretra.xfdd.data.source.local.prefs.SecretPreferences;
@@ -14,13 +19,16 @@ import com.belretra.xfdd.manager.retrofit.BaseResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -51,7 +59,8 @@ public final class TestUtil {
     public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Advances the clock too, so animations (SmartRefreshLayout's autoRefresh) and delays run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -71,6 +80,13 @@ public final class TestUtil {
         return response.getResult();
     }
 
+    /** The intent that a static startActivity(context, ...) of the app sends. */
+    public static Intent intentOf(Consumer<Activity> starter) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        starter.accept(from);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
     /** The next activity the given one started. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
@@ -79,5 +95,22 @@ public final class TestUtil {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page a ConvenientBanner shows. */
+    public static View bannerPage(ConvenientBanner<?> banner) {
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no banner page shown");
+    }
+
+    /** Scrolls a list to its end, as a user does to load more. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
