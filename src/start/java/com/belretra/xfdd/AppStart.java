@@ -30,7 +30,7 @@ public class AppStart {
         System.out.println("Backend stand-in at " + TestUtil.backend().baseUrl());
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         TestUtil.idleUntil(() -> ((TextView) activity.findViewById(R.id.tv_jpkc)).length() > 0);
-        TestUtil.idleUntil(() -> false);
+        TestUtil.settle();
 
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

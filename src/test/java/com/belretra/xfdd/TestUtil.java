@@ -64,7 +64,16 @@ public final class TestUtil {
      * OkHttp, Glide) runs on real threads and posts back to the main looper.
      */
     public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        return idleUntil(condition, 10000);
+    }
+
+    /** Lets answers that change nothing visible arrive. */
+    public static void settle() throws InterruptedException {
+        idleUntil(() -> false, 1000);
+    }
+
+    private static boolean idleUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             // Advances the clock too, so animations (SmartRefreshLayout's autoRefresh) and delays run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -47,6 +47,10 @@ public class CourseDetailActivityTest {
         return videos.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private int icon(int position) {
+        return shadowOf(((ImageView) row(position).findViewById(R.id.video_iv)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void showsTheCourseAndMarksTheTappedVideoPlaying() throws Exception {
         open(101);
@@ -59,12 +63,11 @@ public class CourseDetailActivityTest {
         assertEquals(View.INVISIBLE, row(1).findViewById(R.id.free_tv).getVisibility());
 
         click(row(1));
-        idleUntil(() -> false);
+        assertTrue(idleUntil(() -> icon(1) == R.mipmap.video_playing));
         assertEquals(2, PlayParameter.PLAY_PARAM_PVID);
         assertEquals("v1002", PlayParameter.PLAY_PARAM_VID);
-        assertEquals(R.mipmap.video_playing, shadowOf(((ImageView) row(1).findViewById(R.id.video_iv)).getDrawable()).getCreatedFromResId());
         assertEquals(0xFFF5A623, ((TextView) row(1).findViewById(R.id.title_tv)).getCurrentTextColor());
-        assertEquals(R.mipmap.video_normal, shadowOf(((ImageView) row(0).findViewById(R.id.video_iv)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.video_normal, icon(0));
 
         CourseDetailActivity.ondelete();
         assertEquals(-1, PlayParameter.PLAY_PARAM_PVID);

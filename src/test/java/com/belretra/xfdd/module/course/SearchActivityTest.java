@@ -45,7 +45,7 @@ public class SearchActivityTest {
         assertEquals("亲子关系十讲", adapter.getItem(0).getPgTitle());
 
         searchView.setQuery("没有这门课", true);
-        idleUntil(() -> false);
+        TestUtil.settle();
         assertEquals(3, adapter.getData().size());
 
         backend.data().remove("courses");

@@ -84,7 +84,7 @@ public class DiscountCouponActivityTest {
     @Test
     public void noCouponsShowsTheEmptyView() throws Exception {
         open(1002);
-        idleUntil(() -> false);
+        TestUtil.settle();
         assertEquals(1, list.getChildCount());
         assertEquals("暂无数据", ((TextView) list.getChildAt(0)).getText().toString());
     }

@@ -93,7 +93,6 @@ public class ShareActivityTest {
                 activity.getSupportFragmentManager().findFragmentByTag("RxPermissions");
         asking.onRequestPermissionsResult(42, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        idleUntil(() -> false);
         assertEquals("您已拒绝文件权限、无法保存", ShadowToast.getTextOfLatestToast());
     }
 }
