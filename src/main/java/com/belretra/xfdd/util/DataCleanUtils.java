@@ -50,7 +50,7 @@ public class DataCleanUtils {
     /**
      * Bytes as B, KB, MB or GB with two decimals above 1 KB.
      */
-    public static String getFormatSize(double size) {
+    private static String getFormatSize(double size) {
         String[] units = {"B", "KB", "MB", "GB"};
         int unit = 0;
         while (size >= 1024 && unit < units.length - 1) {
