@@ -58,7 +58,6 @@ public class PointFragmentTwoTest {
     @Test
     public void showsNavigationAndCourseCardsFromTheBackend() throws Exception {
         startHome();
-        assertEquals("最火课程", text(R.id.navigation_tv2));
         TextView navigation = activity.findViewById(R.id.navigation_tv1);
         assertTrue(idleUntil(() -> navigation.getCompoundDrawables()[1] != null));
 
@@ -101,8 +100,18 @@ public class PointFragmentTwoTest {
     @Test
     public void entriesOpenTheirScreens() throws Exception {
         startHome();
+        assertEquals("免费体验", text(R.id.navigation_tv1));
         click(activity.findViewById(R.id.navigation_tv1));
         assertEquals(FreeExperienceActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        int[] entries = {R.id.navigation_tv2, R.id.navigation_tv3, R.id.navigation_tv4, R.id.navigation_tv5};
+        String[] labels = {"智慧爱", "智慧教", "智慧育", "精品课程"};
+        for (int i = 0; i < entries.length; i++) {
+            assertEquals(labels[i], text(entries[i]));
+            click(activity.findViewById(entries[i]));
+            Intent opened = nextStarted(activity);
+            assertEquals(CourseTypesActivity.class.getName(), opened.getComponent().getClassName());
+            assertTrue(labels[i].startsWith(opened.getStringExtra("navigation_name")));
+        }
         click(activity.findViewById(R.id.zhy_more_tv));
         Intent types = nextStarted(activity);
         assertEquals(CourseTypesActivity.class.getName(), types.getComponent().getClassName());
