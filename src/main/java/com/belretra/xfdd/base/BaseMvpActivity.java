@@ -27,6 +27,13 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
         }
     }
 
+    /** The up arrow closes the screen. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
     @Override
     protected void onDestroy() {
         dismissProgressDialog();

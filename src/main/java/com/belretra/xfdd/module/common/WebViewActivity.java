@@ -50,10 +50,4 @@ public class WebViewActivity extends BaseActivity {
             webView.loadUrl(url);
         }
     }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
-    }
 }

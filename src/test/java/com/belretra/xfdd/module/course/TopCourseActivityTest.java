@@ -4,6 +4,7 @@ import static com.belretra.xfdd.TestUtil.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopCourseActivityTest {
@@ -39,6 +41,14 @@ public class TopCourseActivityTest {
         assertTrue(idleUntil(() -> free.getData().size() == 12));
         assertEquals(102, free.getItem(0).getPgId());
         assertEquals(105, free.getItem(1).getPgId());
+    }
+
+    @Test
+    public void upArrowClosesTheScreen() throws Exception {
+        TestUtil.backend();
+        TopCourseActivity activity = Robolectric.buildActivity(TopCourseActivity.class).setup().get();
+        assertTrue(activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home)));
+        assertTrue(activity.isFinishing());
     }
 
     private static CourseItemRecyclerViewAdapter adapter(ViewPager pager, int tab) {
