@@ -34,10 +34,8 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailView, Cour
         mThumbIv = findViewById(R.id.course_thumb_iv);
         mTitleTv = findViewById(R.id.course_title_tv);
         mSummaryTv = findViewById(R.id.course_content_tv);
-        if (savedInstanceState == null) {
-            showProgressDialog();
-            presenter.getCourseDetail(getIntent().getIntExtra("ARG_PG_ID", -1));
-        }
+        showProgressDialog();
+        presenter.getCourseDetail(getIntent().getIntExtra("ARG_PG_ID", -1));
     }
 
     @Override

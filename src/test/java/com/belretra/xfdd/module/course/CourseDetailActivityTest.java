@@ -23,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
 
+    private ActivityController<CourseDetailActivity> controller;
     private CourseDetailActivity activity;
     private RecyclerView videos;
 
@@ -37,7 +39,8 @@ public class CourseDetailActivityTest {
 
     private void open(int pgId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("ARG_PG_ID", pgId);
-        activity = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        activity = controller.get();
         assertTrue(idleUntil(() -> activity.findViewById(R.id.list) != null
                 && ((RecyclerView) activity.findViewById(R.id.list)).getChildCount() == 3));
         videos = activity.findViewById(R.id.list);
@@ -71,6 +74,15 @@ public class CourseDetailActivityTest {
 
         CourseDetailActivity.ondelete();
         assertEquals(-1, PlayParameter.PLAY_PARAM_PVID);
+    }
+
+    @Test
+    public void aRecreatedScreenShowsItsCourseAgain() throws Exception {
+        open(101);
+        activity = controller.recreate().get();
+        TextView title = activity.findViewById(R.id.course_title_tv);
+        assertTrue(idleUntil(() -> title.getText().toString().equals("读懂伴侣的心")));
+        assertEquals("读懂伴侣的心", activity.getTitle().toString());
     }
 
     @Test
