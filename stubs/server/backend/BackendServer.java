@@ -40,6 +40,7 @@ public class BackendServer {
     private final HttpServer server;
     private JsonObject data;
     private int orderCount;
+    private int uploadCount;
 
     private BackendServer(File dataFile, int port) throws IOException {
         this.dataFile = dataFile;
@@ -252,28 +253,43 @@ public class BackendServer {
         return ok(result);
     }
 
-    /** Keeps the "filename" part of a multipart body and answers its URL. */
+    /**
+     * Keeps the "filename" part of a multipart body under a name of its own and answers its URL. With
+     * the fileType "avatar" the file becomes the avatar of the user whose key (the user's id, sent in
+     * the header X-User-Key) the request carries.
+     */
     private JsonObject upload(HttpExchange exchange) throws IOException {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = exchange.getRequestBody().readAllBytes();
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        String url = null;
+        boolean avatar = false;
         for (String part : text.split(boundary)) {
             int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd < 0 || !part.substring(0, headerEnd).contains("name=\"filename\"")) {
-                continue;
+            String header = headerEnd < 0 ? "" : part.substring(0, headerEnd);
+            if (header.contains("name=\"fileType\"")) {
+                avatar = header.contains("filename=\"avatar\"");
+            } else if (header.contains("name=\"filename\"")) {
+                String name = header.substring(header.indexOf("filename=\"") + 10);
+                name = (++uploadCount) + "-" + new File(name.substring(0, name.indexOf('"'))).getName();
+                byte[] content = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                Files.write(new File(uploadDir, name).toPath(), content);
+                url = baseUrl() + "uploads/" + name;
             }
-            String header = part.substring(0, headerEnd);
-            String name = header.substring(header.indexOf("filename=\"") + 10);
-            name = new File(name.substring(0, name.indexOf('"'))).getName();
-            byte[] content = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            Files.write(new File(uploadDir, name).toPath(), content);
-            JsonObject result = new JsonObject();
-            result.addProperty("url", baseUrl() + "uploads/" + name);
-            result.addProperty("message", "上传成功");
-            return ok(result);
         }
-        return fail(400, "没有上传文件");
+        if (url == null) {
+            return fail(400, "没有上传文件");
+        }
+        String key = exchange.getRequestHeaders().getFirst("X-User-Key");
+        JsonObject user = avatar && key != null && key.matches("\\d+") ? find("users", "uId", Integer.parseInt(key)) : null;
+        if (user != null) {
+            user.addProperty("uAvatar", url);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("url", url);
+        result.addProperty("message", "上传成功");
+        return ok(result);
     }
 
     private JsonArray filter(String table, Predicate<JsonObject> keep) {

@@ -93,6 +93,7 @@ public final class TestUtil {
                 new TypeToken<BaseResponse<UserInfo>>() { }.getType());
         SecretPreferences.saveUser(response.getResult());
         AppPreferences.setUserUId(RuntimeEnvironment.getApplication(), uId);
+        AppPreferences.setUserKey(RuntimeEnvironment.getApplication(), String.valueOf(uId));
         return response.getResult();
     }
 

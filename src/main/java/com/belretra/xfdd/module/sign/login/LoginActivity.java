@@ -1,7 +1,7 @@
 /*
  * Stand-in for the sign-in screen (sign-in is a service, not rebuilt here): a user id field and a
- * button. The backend's user of that id becomes the signed-in user; an unknown id is refused with
- * the backend's message.
+ * button. The backend's user of that id becomes the signed-in user, with its id as the session
+ * key; an unknown id is refused with the backend's message.
  */
 package com.belretra.xfdd.module.sign.login;
 
@@ -43,6 +43,8 @@ public class LoginActivity extends BaseActivity {
                     protected void onSucceed(UserInfo user) {
                         SecretPreferences.saveUser(user);
                         AppPreferences.setUserUId(LoginActivity.this, user.getUId());
+                        // The stand-in's session key is the user's id.
+                        AppPreferences.setUserKey(LoginActivity.this, String.valueOf(user.getUId()));
                         if (getIntent().getBooleanExtra("go_to_home", false)) {
                             startActivity(new Intent(LoginActivity.this, NavigationActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));

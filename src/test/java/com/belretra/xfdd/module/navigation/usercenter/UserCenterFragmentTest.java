@@ -162,17 +162,27 @@ public class UserCenterFragmentTest {
         avatar.getParentFile().mkdirs();
         Files.write(avatar.toPath(), cropped);
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
-        assertTrue(idleUntil(() -> SecretPreferences.getUser().getUAvatar().endsWith("/uploads/avatar.jpg")));
+        assertTrue(idleUntil(() -> SecretPreferences.getUser().getUAvatar().contains("/uploads/")));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        try (InputStream in = new URL(SecretPreferences.getUser().getUAvatar()).openStream()) {
+        String first = SecretPreferences.getUser().getUAvatar();
+        try (InputStream in = new URL(first).openStream()) {
             assertArrayEquals(cropped, in.readAllBytes());
         }
+        // The me tab's refresh keeps it: the backend knows it as the user's avatar.
+        controller.pause().resume();
+        TestUtil.settle();
+        assertEquals(first, SecretPreferences.getUser().getUAvatar());
+        // A second upload gets a URL of its own.
+        UserCenterFragment fragment = (UserCenterFragment) activity.getSupportFragmentManager().findFragmentByTag("me");
+        fragment.cutImage(Uri.fromFile(picked));
+        shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK, null);
+        assertTrue(idleUntil(() -> !first.equals(SecretPreferences.getUser().getUAvatar())));
 
         // A failed upload shows why.
         System.setProperty("xfdd.base.url", "http://localhost:1/");
         App.resetNetWork(activity);
         try {
-            ((UserCenterFragment) activity.getSupportFragmentManager().findFragmentByTag("me")).cutImage(Uri.fromFile(picked));
+            fragment.cutImage(Uri.fromFile(picked));
             shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK, null);
             assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("网络错误")));
         } finally {

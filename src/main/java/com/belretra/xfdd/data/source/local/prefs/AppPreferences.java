@@ -27,6 +27,13 @@ public class AppPreferences {
         prefs(context).edit().putInt(KEY_USER_UID, uId).apply();
     }
 
+    /**
+     * The session's key, sent with each request; null or empty when none.
+     */
+    public static String getUserKey(Context context) {
+        return prefs(context).getString(KEY_USER_KEY, null);
+    }
+
     public static void setUserKey(Context context, String key) {
         prefs(context).edit().putString(KEY_USER_KEY, key).apply();
     }
