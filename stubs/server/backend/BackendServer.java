@@ -269,7 +269,7 @@ public class BackendServer {
             int headerEnd = part.indexOf("\r\n\r\n");
             String header = headerEnd < 0 ? "" : part.substring(0, headerEnd);
             if (header.contains("name=\"fileType\"")) {
-                avatar = header.contains("filename=\"avatar\"");
+                avatar = "avatar".equals(part.substring(headerEnd + 4, part.length() - 2));
             } else if (header.contains("name=\"filename\"")) {
                 String name = header.substring(header.indexOf("filename=\"") + 10);
                 name = (++uploadCount) + "-" + new File(name.substring(0, name.indexOf('"'))).getName();

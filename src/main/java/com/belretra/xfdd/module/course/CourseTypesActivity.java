@@ -149,6 +149,7 @@ public class CourseTypesActivity extends BaseMvpActivity<CourseTypesView, Course
 
     @Override
     public void getCourseClassifyFailed(String message) {
+        dismissProgressDialog();
         RxToast.normal(message);
     }
 }

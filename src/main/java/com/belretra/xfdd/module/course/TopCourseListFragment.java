@@ -141,5 +141,8 @@ public class TopCourseListFragment extends MvpFragment<TopCourseListView, TopCou
     @Override
     public void getTopCourseFailed(String message) {
         RxToast.normal(message);
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
     }
 }

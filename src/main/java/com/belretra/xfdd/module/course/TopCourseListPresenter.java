@@ -10,11 +10,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public class TopCourseListPresenter extends MvpBasePresenter<TopCourseListView> {
-    public void getTopCourse(int page) {
+    public void getTopCourse(int topType) {
         // Asks for pages of "20" items, passed as a string. The request runs on the io scheduler
         // and results come back on the main thread, so the view can be updated directly.
         RetrofitUtil.create(CourseRepository.class)
-                .getTopCourse("", "20", String.valueOf(page))
+                .getTopCourse("", "20", String.valueOf(topType))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<CourseDigestResultPage>() {

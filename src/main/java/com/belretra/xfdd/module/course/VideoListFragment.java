@@ -92,6 +92,7 @@ public class VideoListFragment extends Fragment {
         final UserInfo userInfo = SecretPreferences.getUser();
         if (null != mAdapter && null != userInfo) {
             mAdapter.setUserIsVip(userInfo.getUIsVip() == 1);
+            mAdapter.notifyDataSetChanged();
         }
     }
 

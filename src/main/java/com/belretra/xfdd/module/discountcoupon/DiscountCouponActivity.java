@@ -136,7 +136,6 @@ public class DiscountCouponActivity extends BaseMvpActivity<DiscountCouponView,D
                 a.notifyDataSetChanged();
             }
         }
-        // The refresh indicator is closed only here. getCouponFailed just shows a toast.
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
@@ -145,6 +144,12 @@ public class DiscountCouponActivity extends BaseMvpActivity<DiscountCouponView,D
     @Override
     public void getCouponFailed(String desc) {
         RxToast.normal(desc);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        }
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
     }
 
 }

@@ -161,9 +161,9 @@ public class ShareActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the single-permission request from checkPermission is handled, so index 0 is that
-        // permission.
+        // permission. An interrupted request delivers empty arrays and counts as refused.
         if (requestCode == 100) {
-            if (!permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (grantResults.length == 0 || !permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "请允许读写权限，否则图片无法保存！", Toast.LENGTH_LONG).show();
             }
@@ -197,7 +197,8 @@ public class ShareActivity extends BaseActivity {
                                     autoDismissDialog.show();
 
                                     // Saving runs on the io scheduler. An empty string is emitted
-                                    // when the write fails, and onNext then skips sharing.
+                                    // when the write fails, and onNext then takes the success
+                                    // dialog back and skips sharing.
                                     Observable.create((ObservableEmitter<String> emitter) -> {
                                         // 保存并发送
                                         String fileName = RxTimeTool.getCurTimeString() + ".jpg";
@@ -235,13 +236,17 @@ public class ShareActivity extends BaseActivity {
                                                         .withMedia(umImage)
                                                         .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                                                         .open();
+                                            } else {
+                                                autoDismissDialog.dismiss();
+                                                RxToast.normal("保存失败");
                                             }
                                         }
 
                                         @Override
                                         public void onError(@NonNull Throwable e) {
                                             // Reached only if saving throws. A failed write emits
-                                            // "" instead and shows nothing.
+                                            // "" instead, which onNext reports the same way.
+                                            autoDismissDialog.dismiss();
                                             RxToast.normal("保存失败");
                                             Timber.e(e, "保存二维码失败");
                                         }

@@ -186,14 +186,14 @@ public class BuyTicketsActivity extends BaseMvpActivity<BuyTicketsView,BuyTicket
             @Override
             public void onClick(View view) {
                 // The icon's tag must already hold the Payment stored by getPaymentsSucceed,
-                // because getPayId is read from it.
-                if ((int) mWeixinPaySelectIv.getTag() == 1) {
+                // because getPayId is read from it; without one the tap does nothing.
+                if ((int) mWeixinPaySelectIv.getTag() == 1 && mWeixinPayIv.getTag() != null) {
                     int weixinPayId = ((Payment) mWeixinPayIv.getTag()).getPayId();
                     // The dialog is closed in both addActOrderSucceed and addActOrderFailed.
                     showProgressDialog();
                     presenter.addActOrder(AppPreferences.getUserUId(BuyTicketsActivity.this), mActShopId, weixinPayId, mCount);
 
-                } else if ((int) mAliPaySelectIv.getTag() == 1) {
+                } else if ((int) mAliPaySelectIv.getTag() == 1 && mAliPayIv.getTag() != null) {
                     int aliPayId = ((Payment) mAliPayIv.getTag()).getPayId();
                     showProgressDialog();
                     presenter.addActOrder(AppPreferences.getUserUId(BuyTicketsActivity.this), mActShopId, aliPayId, mCount);

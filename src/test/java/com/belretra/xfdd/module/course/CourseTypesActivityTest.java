@@ -5,6 +5,7 @@ import static com.belretra.xfdd.TestUtil.idleUntil;
 import static com.belretra.xfdd.TestUtil.nextStarted;
 import static com.belretra.xfdd.TestUtil.scrollToEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseTypesActivityTest {
@@ -93,6 +96,15 @@ public class CourseTypesActivityTest {
         scrollToEnd(all);
         assertTrue(idleUntil(() -> allAdapter.getData().size() == 19));
         assertEquals(111, allAdapter.getItem(10).getPgId());
+    }
+
+    @Test
+    public void aFailedClassifyClosesTheProgressDialog() throws Exception {
+        TestUtil.backend().data().remove("classifies");
+        Intent intent = TestUtil.intentOf(from -> CourseTypesActivity.startActivity(from, 1, 1001, null));
+        Robolectric.buildActivity(CourseTypesActivity.class, intent).setup();
+        assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String footer(RecyclerView list) {

@@ -14,12 +14,14 @@ import com.belretra.xfdd.R;
 import com.belretra.xfdd.TestUtil;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopCourseActivityTest {
@@ -41,6 +43,16 @@ public class TopCourseActivityTest {
         assertTrue(idleUntil(() -> free.getData().size() == 12));
         assertEquals(102, free.getItem(0).getPgId());
         assertEquals(105, free.getItem(1).getPgId());
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinner() throws Exception {
+        TestUtil.backend().data().remove("courses");
+        TopCourseActivity activity = Robolectric.buildActivity(TopCourseActivity.class).setup().get();
+        assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        SmartRefreshLayout refresh = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(1).getView().findViewById(R.id.refreshLayout);
+        assertTrue(idleUntil(() -> !refresh.isRefreshing()));
     }
 
     @Test

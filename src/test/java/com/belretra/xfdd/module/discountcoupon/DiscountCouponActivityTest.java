@@ -24,18 +24,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscountCouponActivityTest {
 
+    private BackendServer backend;
     private DiscountCouponActivity activity;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        TestUtil.backend();
+        backend = TestUtil.backend();
     }
 
     private void open(int uId) throws Exception {
@@ -79,6 +83,24 @@ public class DiscountCouponActivityTest {
         ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
         assertTrue(idleUntil(() -> adapter.getData() != before));
         assertEquals("新人优惠券", adapter.getItem(0).getCouponName());
+    }
+
+    @Test
+    public void failedLoadsEndTheSpinnerAndTheLoadMore() throws Exception {
+        open(1001);
+        DiscountCouponAdapter adapter = (DiscountCouponAdapter) list.getAdapter();
+        assertTrue(idleUntil(() -> adapter.getData().size() == 5));
+        backend.data().remove("coupons");
+        scrollToEnd(list);
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(5) != null
+                && "加载失败，点击重试".equals(((TextView) list.findViewHolderForAdapterPosition(5).itemView).getText().toString())));
+
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        int toasts = ShadowToast.shownToastCount();
+        refresh.autoRefresh();
+        assertTrue(idleUntil(() -> ShadowToast.shownToastCount() > toasts));
+        assertTrue(idleUntil(() -> !refresh.isRefreshing()));
+        assertEquals(5, adapter.getData().size());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.belretra.xfdd.TestUtil.click;
 import static com.belretra.xfdd.TestUtil.idleUntil;
 import static com.belretra.xfdd.TestUtil.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,5 +96,22 @@ public class ShareActivityTest {
         asking.onRequestPermissionsResult(42, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("您已拒绝文件权限、无法保存", ShadowToast.getTextOfLatestToast());
+
+        // An interrupted start-up request counts as refused.
+        activity.onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertEquals("请允许读写权限，否则图片无法保存！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedShareSaveSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A file where the Pictures folder's parent should be: nothing can be written there.
+        File blocked = new File(activity.getCacheDir(), "blocked");
+        assertTrue(blocked.createNewFile());
+        ShadowEnvironment.setExternalStoragePublicDirectory(blocked.toPath());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        assertTrue(idleUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

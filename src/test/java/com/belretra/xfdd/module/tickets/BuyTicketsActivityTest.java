@@ -4,6 +4,7 @@ import static com.belretra.xfdd.TestUtil.click;
 import static com.belretra.xfdd.TestUtil.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,15 @@ public class BuyTicketsActivityTest {
         click(activity.findViewById(R.id.pay_btn_tv));
         assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(before + 2, orderNumber());
+    }
+
+    @Test
+    public void payWithoutAKnownPaymentDoesNothing() throws Exception {
+        TestUtil.signIn(1001);
+        backend.data().getAsJsonArray("payments").get(0).getAsJsonObject().addProperty("payCode", "unionpay");
+        open();
+        click(activity.findViewById(R.id.pay_btn_tv));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -310,6 +310,9 @@ public class UserCenterFragment extends BaseFragment<UserCenterView, UserCenterP
         // Type 1 goes to the team list opened with argument 1; every other type goes to
         // TeamActivity.
         mTeamTv.setOnClickListener(view1 -> {//团队
+            if (userInfo == null || userInfo.getUId() == 0) {
+                return;
+            }
             if (userInfo.getUType() == 1) {
                 TeamListActivity.startActivity(getContext(), 1);
             } else {
@@ -601,6 +604,7 @@ public class UserCenterFragment extends BaseFragment<UserCenterView, UserCenterP
         intent.putExtra("return-data", true);
 
         mAvatar = new File(mAvatarPath);
+        mAvatar.getParentFile().mkdirs();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mAvatar));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);

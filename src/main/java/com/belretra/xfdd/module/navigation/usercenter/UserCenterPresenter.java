@@ -52,7 +52,7 @@ public class UserCenterPresenter extends MvpBasePresenter<UserCenterView> {
     public void uploadAvatar(File file) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part file2 = MultipartBody.Part.createFormData("filename", file.getName(), requestFile);
-        MultipartBody.Part fileType2 = MultipartBody.Part.createFormData("fileType", "avatar", requestFile);
+        MultipartBody.Part fileType2 = MultipartBody.Part.createFormData("fileType", "avatar");
         RetrofitUtil.create(CommonRepository.class)
                 .upload(file2, fileType2)
                 .subscribeOn(Schedulers.io())
@@ -72,7 +72,7 @@ public class UserCenterPresenter extends MvpBasePresenter<UserCenterView> {
 
     /**
      * Fire-and-forget: the view is never notified, and the response is only written into
-     * SecretPreferences.
+     * SecretPreferences. A failed request leaves the stored user as it is.
      */
     public void refreshUserInfo(int uId) {
         RetrofitUtil.create(UserRepository.class).getUserInfo(uId)
@@ -88,6 +88,8 @@ public class UserCenterPresenter extends MvpBasePresenter<UserCenterView> {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(response -> {
+                }, throwable -> {
+                });
     }
 }

@@ -36,6 +36,8 @@ import com.belretra.xfdd.module.tickets.EventTicketsActivity;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.gson.JsonObject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -83,6 +87,7 @@ public class UserCenterFragmentTest {
         Intent login = nextStarted(activity);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         click(me.findViewById(R.id.accrued_tv));
+        click(me.findViewById(R.id.team_tv));
         assertNull(nextStarted(activity));
 
         LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
@@ -159,7 +164,7 @@ public class UserCenterFragmentTest {
 
         byte[] cropped = {4, 5, 6, 7};
         File avatar = new File(activity.getExternalCacheDir() + "/cache/image/avatar.jpg");
-        avatar.getParentFile().mkdirs();
+        assertTrue(avatar.getParentFile().isDirectory());
         Files.write(avatar.toPath(), cropped);
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
         assertTrue(idleUntil(() -> SecretPreferences.getUser().getUAvatar().contains("/uploads/")));
@@ -178,14 +183,21 @@ public class UserCenterFragmentTest {
         shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK, null);
         assertTrue(idleUntil(() -> !first.equals(SecretPreferences.getUser().getUAvatar())));
 
-        // A failed upload shows why.
+        // A failed upload shows why; a failed refresh keeps the stored user and raises nothing.
         System.setProperty("xfdd.base.url", "http://localhost:1/");
         App.resetNetWork(activity);
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
         try {
             fragment.cutImage(Uri.fromFile(picked));
             shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK, null);
             assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("网络错误")));
+            controller.pause().resume();
+            TestUtil.settle();
+            assertEquals(List.of(), unhandled);
+            assertEquals("李四", SecretPreferences.getUser().getUNickname());
         } finally {
+            RxJavaPlugins.reset();
             System.setProperty("xfdd.base.url", backend.baseUrl());
             App.resetNetWork(activity);
         }

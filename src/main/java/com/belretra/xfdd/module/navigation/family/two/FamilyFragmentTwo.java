@@ -116,7 +116,7 @@ public class FamilyFragmentTwo extends BaseFragment<FamilyViewTwo,FamilyPresente
             creator.add(classifyCourseDigestList.get(i).getClassify().getNavigationName(), FamilyFragmentList.class, bundle);
         }
         // Each successful response builds a new adapter, replacing any previous tabs.
-        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), creator.create());
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), creator.create());
         mViewpager.setAdapter(adapter);
         mViewPagerTab.setViewPager(mViewpager);
     }

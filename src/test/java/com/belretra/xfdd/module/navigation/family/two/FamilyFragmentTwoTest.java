@@ -5,6 +5,7 @@ import static com.belretra.xfdd.TestUtil.idleUntil;
 import static com.belretra.xfdd.TestUtil.nextStarted;
 import static com.belretra.xfdd.TestUtil.scrollToEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -61,6 +62,9 @@ public class FamilyFragmentTwoTest {
         assertTrue(progress.isShowing());
         assertTrue(idleUntil(() -> pager().getAdapter() != null));
         assertTrue(!progress.isShowing());
+        // The tabs are the family fragment's own children.
+        assertSame(activity.getSupportFragmentManager().findFragmentByTag("family"),
+                ((FragmentPagerItemAdapter) pager().getAdapter()).getPage(0).getParentFragment());
         SmartTabLayout tabs = family.findViewById(R.id.viewpagertab);
         String[] titles = {"全部", "夫妻关系", "亲子沟通", "家风传承", "家庭精品课"};
         for (int i = 0; i < titles.length; i++) {
