@@ -67,8 +67,8 @@ public class CourseTypesActivity extends BaseMvpActivity<CourseTypesView, Course
             mNavigationId = getIntent().getIntExtra(ARG_NAVIGATION_ID, 0);
             mNavigationName = getIntent().getStringExtra(ARG_NAVIGATION_NAME);
         }
-        mToolbarSearchView = (TextView) findViewById(R.id.toolbar_search_view);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbarSearchView = findViewById(R.id.toolbar_search_view);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         setTitle("");
@@ -84,8 +84,8 @@ public class CourseTypesActivity extends BaseMvpActivity<CourseTypesView, Course
             Intent intent = new Intent(CourseTypesActivity.this, SearchActivity.class);
             startActivity(intent);
         });
-        mViewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
-        mViewpager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPagerTab = findViewById(R.id.viewpagertab);
+        mViewpager = findViewById(R.id.viewpager);
         // The dialog is dismissed only on success, in getCourseClassifySucceed.
         showProgressDialog();
         presenter.getCourseClassify(mPcType);

@@ -44,7 +44,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
 
@@ -56,7 +56,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             }
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new CourseItemRecyclerViewAdapter();
         recyclerView.setAdapter(mAdapter);
@@ -106,9 +106,9 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         // without tapping the icon first.
         searchView.setIconified(false);
         searchView.onActionViewExpanded();
-        ImageView goButton = (ImageView) searchView.findViewById(R.id.search_go_btn);
+        ImageView goButton = searchView.findViewById(R.id.search_go_btn);
         goButton.setImageResource(R.mipmap.search_icon);
-        LinearLayout searchBar = (LinearLayout) searchView.findViewById(R.id.search_bar);
+        LinearLayout searchBar = searchView.findViewById(R.id.search_bar);
         // The margins are converted from dp, so 8 dp becomes 16 px on a density-2 screen.
         if (searchBar != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) searchBar.getLayoutParams();

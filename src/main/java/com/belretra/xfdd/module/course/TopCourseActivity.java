@@ -57,8 +57,8 @@ public class TopCourseActivity extends BaseActivity {
             // A missing extra falls back to FREE_TYPE, which makes the first tab current.
             currentType = getIntent().getIntExtra(ARG_CURRENT_TYPE, FREE_TYPE);
         }
-        mToolbarSearchView = (TextView) findViewById(R.id.toolbar_search_view);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbarSearchView = findViewById(R.id.toolbar_search_view);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         setTitle("");
@@ -74,8 +74,8 @@ public class TopCourseActivity extends BaseActivity {
             Intent intent = new Intent(TopCourseActivity.this, SearchActivity.class);
             startActivity(intent);
         });
-        mViewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
-        mViewpager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPagerTab = findViewById(R.id.viewpagertab);
+        mViewpager = findViewById(R.id.viewpager);
 
         FragmentPagerItems.Creator fragmentPagerItemCreator = FragmentPagerItems.with(this);
         for (int i = 0; i < typeArray.length; i++) {

@@ -22,7 +22,7 @@ public class DiscountCouponAdapter extends BaseQuickAdapter<DiscountCouponCoupon
                 .setText(R.id.tv_rule, item.getCouponRule())
                 .setText(R.id.tv_useend, DateTimeUtils.times(item.getCouponUseEnd())+"到期");
 
-        LinearLayout LLbg = (LinearLayout) helper.getView(R.id.ll_bg);
+        LinearLayout LLbg = helper.getView(R.id.ll_bg);
         //1=未使用;2=已使用;3=已过期
         switch (item.getIsUse()){
             case 1:

@@ -124,20 +124,20 @@ public class BuyTicketsActivity extends BaseMvpActivity<BuyTicketsView,BuyTicket
             mCount = getIntent().getIntExtra(ARG_ACT_SHOP_COUNT, 0);
         }
 
-        mImageView = (ImageView) findViewById(R.id.imageView);
-        mTitleTv = (TextView) findViewById(R.id.title_tv);
-        mCountTv = (TextView) findViewById(R.id.count_tv);
-        mUnitPriceTv = (TextView) findViewById(R.id.unit_price_tv);
-        mAmountLabel = (TextView) findViewById(R.id.amount_label);
-        mPriceTv = (TextView) findViewById(R.id.price_tv);
-        mPayTypeLabel = (TextView) findViewById(R.id.pay_type_label);
-        mWeixinPayIv = (ImageView) findViewById(R.id.weixin_pay_iv);
-        mWeixinPayLabel = (TextView) findViewById(R.id.weixin_pay_label);
-        mWeixinPaySelectIv = (ImageView) findViewById(R.id.weixin_pay_select_iv);
-        mAliPayIv = (ImageView) findViewById(R.id.ali_pay_iv);
-        mAliPayLabel = (TextView) findViewById(R.id.ali_pay_label);
-        mAliPaySelectIv = (ImageView) findViewById(R.id.ali_pay_select_iv);
-        mPayBtnTv = (Button) findViewById(R.id.pay_btn_tv);
+        mImageView = findViewById(R.id.imageView);
+        mTitleTv = findViewById(R.id.title_tv);
+        mCountTv = findViewById(R.id.count_tv);
+        mUnitPriceTv = findViewById(R.id.unit_price_tv);
+        mAmountLabel = findViewById(R.id.amount_label);
+        mPriceTv = findViewById(R.id.price_tv);
+        mPayTypeLabel = findViewById(R.id.pay_type_label);
+        mWeixinPayIv = findViewById(R.id.weixin_pay_iv);
+        mWeixinPayLabel = findViewById(R.id.weixin_pay_label);
+        mWeixinPaySelectIv = findViewById(R.id.weixin_pay_select_iv);
+        mAliPayIv = findViewById(R.id.ali_pay_iv);
+        mAliPayLabel = findViewById(R.id.ali_pay_label);
+        mAliPaySelectIv = findViewById(R.id.ali_pay_select_iv);
+        mPayBtnTv = findViewById(R.id.pay_btn_tv);
 
         // Each select icon's tag holds 1 when chosen and 0 otherwise. Exactly one is 1, and WeChat
         // Pay starts chosen.

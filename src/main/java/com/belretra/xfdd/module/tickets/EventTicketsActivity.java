@@ -32,8 +32,8 @@ public class EventTicketsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_tickets);
-        mToolbarSearchView = (TextView) findViewById(R.id.toolbar_search_view);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbarSearchView = findViewById(R.id.toolbar_search_view);
+        mToolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -52,8 +52,8 @@ public class EventTicketsActivity extends BaseActivity {
             startActivity(new Intent(EventTicketsActivity.this, EventTicketsSearchActivity.class));
         });
 
-        mViewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
-        mViewpager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPagerTab = findViewById(R.id.viewpagertab);
+        mViewpager = findViewById(R.id.viewpager);
 
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
         Bundle args = new Bundle();

@@ -70,7 +70,7 @@ public class FamilyFragmentList extends MvpFragment<CourseListView, CourseListPr
 
 
         refreshLayout= view.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.list);
 
         return view;
     }

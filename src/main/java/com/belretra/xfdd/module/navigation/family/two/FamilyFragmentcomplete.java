@@ -141,12 +141,12 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo,FamilyPre
         }
         // The click listener parses this pgId back to an int to open the course.
         parent.setTag(classifyRecommendCourse.getPgId());
-        ImageView courseThumb = (ImageView) parent.findViewById(R.id.course_thumb_iv);
-        TextView courseTitle = (TextView) parent.findViewById(R.id.course_title_tv);
-        TextView courseContent = (TextView) parent.findViewById(R.id.course_content_tv);
-        TextView courseCount = (TextView) parent.findViewById(R.id.course_click_count_tv);
-        TextView tvMoney = (TextView) parent.findViewById(R.id.tv_vip);
-        TextView tvTeacher = (TextView) parent.findViewById(R.id.tv_js);
+        ImageView courseThumb = parent.findViewById(R.id.course_thumb_iv);
+        TextView courseTitle = parent.findViewById(R.id.course_title_tv);
+        TextView courseContent = parent.findViewById(R.id.course_content_tv);
+        TextView courseCount = parent.findViewById(R.id.course_click_count_tv);
+        TextView tvMoney = parent.findViewById(R.id.tv_vip);
+        TextView tvTeacher = parent.findViewById(R.id.tv_js);
 
         // Style 1 loads the big thumbnail and styles 2-4 the square one, both with 4dp corners.
         // Any other style loads no image.
