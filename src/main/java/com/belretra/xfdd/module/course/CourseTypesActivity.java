@@ -43,12 +43,12 @@ public class CourseTypesActivity extends BaseMvpActivity<CourseTypesView, Course
     private static final String ARG_NAVIGATION_ID = "navigation_id";
     private static final String ARG_NAVIGATION_NAME = "navigation_name";
 
-    public static void startActivity(Context content, int pcType, int navigationId, String navigationName) {
-        Intent intent = new Intent(content, CourseTypesActivity.class);
+    public static void startActivity(Context context, int pcType, int navigationId, String navigationName) {
+        Intent intent = new Intent(context, CourseTypesActivity.class);
         intent.putExtra(ARG_PC_TYPE, pcType);
         intent.putExtra(ARG_NAVIGATION_ID, navigationId);
         intent.putExtra(ARG_NAVIGATION_NAME, navigationName);
-        content.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CourseTypesActivity extends BaseMvpActivity<CourseTypesView, Course
         });
         mViewPagerTab = findViewById(R.id.viewpagertab);
         mViewpager = findViewById(R.id.viewpager);
-        // The dialog is dismissed only on success, in getCourseClassifySucceed.
+        // Both getCourseClassifySucceed and getCourseClassifyFailed dismiss the dialog.
         showProgressDialog();
         presenter.getCourseClassify(mPcType);
     }
@@ -113,12 +113,12 @@ public class CourseTypesActivity extends BaseMvpActivity<CourseTypesView, Course
         Bundle bundle0 = new Bundle();
         bundle0.putInt(ARG_PC_TYPE, mPcType);
         // -1 marks the "全部" tab, which has no navigation id of its own.
-        bundle0.putInt("pc_id", -1);
+        bundle0.putInt(FamilyFragmentList.ARG_PC_ID, -1);
         fragmentPagerItemCreator.add("全部", FamilyFragmentList.class, bundle0);
         for (Navigation navigation : list) {
             Bundle bundle = new Bundle();
             bundle.putInt(ARG_PC_TYPE, mPcType);
-            bundle.putInt("pc_id", navigation.getNavigationId());
+            bundle.putInt(FamilyFragmentList.ARG_PC_ID, navigation.getNavigationId());
             fragmentPagerItemCreator.add(navigation.getNavigationName(), FamilyFragmentList.class, bundle);
         }
         // Tabs are built only once the classification arrives, so the pager stays empty until

@@ -119,13 +119,8 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             searchBar.setLayoutParams(layoutParams);
             searchBar.setBackgroundResource(R.drawable.bg_cursor_gray);
         }
-        androidx.appcompat.widget.SearchView.SearchAutoComplete searchAutoComplete = (androidx.appcompat.widget.SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
-
-        View viewById = searchView.findViewById(R.id.search_plate);
-
-        viewById.setBackground(null);
-        View viewById2 = searchView.findViewById(R.id.submit_area);
-        viewById2.setBackground(null);
+        searchView.findViewById(R.id.search_plate).setBackground(null);
+        searchView.findViewById(R.id.submit_area).setBackground(null);
 
         searchView.setSubmitButtonEnabled(true);
 

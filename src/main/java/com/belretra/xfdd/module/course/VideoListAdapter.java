@@ -29,24 +29,23 @@ public class VideoListAdapter extends BaseQuickAdapter<CourseDetail.VideoBean, B
     protected void convert(BaseViewHolder helper, CourseDetail.VideoBean item) {
         // 设置正在播放的视频样式
         int drawableId;
-        String colorId;
+        String color;
         if (playIndex == helper.getLayoutPosition()) {
             drawableId = R.mipmap.video_playing;
-            colorId = "#FFF5A623";
+            color = "#FFF5A623";
         } else {
             drawableId = R.mipmap.video_normal;
-            colorId = "#FF333333";
+            color = "#FF333333";
         }
         // When pvIsPay is 1 the free tag shows and the lock hides. Otherwise the lock shows,
         // unless the user is VIP.
-        boolean isPayVideo = item.getPvIsPay() == 1;
-        boolean hasLock = !isPayVideo;
-        boolean isFree = isPayVideo;//免费
+        boolean isFree = item.getPvIsPay() == 1;//免费
+        boolean hasLock = !isFree;
         if (isVip)hasLock = false; //会员显示
         // 样式数据
         helper.setImageResource(R.id.video_iv, drawableId)
                 .setText(R.id.title_tv, item.getPvTitle())
-                .setTextColor(R.id.title_tv, Color.parseColor(colorId))
+                .setTextColor(R.id.title_tv, Color.parseColor(color))
                 .setVisible(R.id.lock_iv, hasLock)
                 .setVisible(R.id.free_tv, isFree);
     }
@@ -60,7 +59,7 @@ public class VideoListAdapter extends BaseQuickAdapter<CourseDetail.VideoBean, B
             CourseDetail.VideoBean item = mData.get(i);
             // A row matches only if both its pvId and videoId equal the current play parameters.
             // The loop does not break, so the last match wins.
-            if (item.getPvId() == pvID && (vid.equals(item.getVideoId()) || vid.equals(item.getVideoId()))) {
+            if (item.getPvId() == pvID && vid.equals(item.getVideoId())) {
                 int preIndex = playIndex;
                 playIndex = i;
                 // Adapter positions include header rows, so the data index is offset by the header

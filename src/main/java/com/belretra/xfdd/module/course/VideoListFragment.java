@@ -105,7 +105,7 @@ public class VideoListFragment extends Fragment {
             mListener = (OnVideoClickListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement OnVideoClickListener");
         }
     }
 

@@ -115,9 +115,7 @@ public class SettingsActivity extends BaseMvpActivity<SettingsView, SettingsPres
                     .show();
         });
 
-        // This calls the one-argument overload below, which returns the versionName rather than
-        // the package name.
-        mVerisonNameTv.setText(getPackageName(this));
+        mVerisonNameTv.setText(getVersionName(this));
 
         mLogoutBtn.setOnClickListener(view -> {
             new XPopup.Builder(this)
@@ -175,7 +173,7 @@ public class SettingsActivity extends BaseMvpActivity<SettingsView, SettingsPres
      * Returns the installed versionName, or "" if the package lookup fails. The label is then left
      * blank.
      */
-    public String getPackageName(Context context) {
+    public String getVersionName(Context context) {
         PackageManager pm = context.getPackageManager();
         String versionName = "";
         try {

@@ -103,7 +103,6 @@ public class ShareActivity extends BaseActivity {
         // 权限检测
         checkPermission();
 
-        final float density = getResources().getDisplayMetrics().density;
         mShareHelpTv.setOnClickListener(view -> {
             WebViewActivity.startActivity(this, "二维码使用指南及奖励机制", NetWorkManager.getBaseUrl() + "protocol/shares", null);
         });
@@ -284,14 +283,13 @@ public class ShareActivity extends BaseActivity {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
-    private File getScreenshotsFile(String filePath) {
+    private File getScreenshotsFile(String fileName) {
         // Uses the shared public Pictures directory and creates it if missing. mkdirs' result is
         // not checked, so a failed create surfaces later as a failed save.
         File picturePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());
         if (!picturePath.exists()) {
             picturePath.mkdirs();
         }
-        File file = new File(picturePath, filePath);
-        return file;
+        return new File(picturePath, fileName);
     }
 }

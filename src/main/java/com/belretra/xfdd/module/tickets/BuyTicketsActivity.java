@@ -90,7 +90,6 @@ public class BuyTicketsActivity extends BaseMvpActivity<BuyTicketsView,BuyTicket
                 case SDK_PAY_FLAG: {
                     // obj is the map returned by PayTask.payV2.
                     Map<String, String> payResult = (Map<String, String>) msg.obj;
-                    String resultInfo = payResult.get("result");
                     String resultStatus = payResult.get("resultStatus");
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -268,8 +267,8 @@ public class BuyTicketsActivity extends BaseMvpActivity<BuyTicketsView,BuyTicket
             // payV2 blocks until the Alipay flow ends, so it runs on its own thread. The result is
             // posted to mHandler to reach the main thread.
             Runnable payRunnable = () -> {
-                PayTask alipay1 = new PayTask(BuyTicketsActivity.this);
-                Map<String, String> result = alipay1.payV2(alipay, true);
+                PayTask payTask = new PayTask(BuyTicketsActivity.this);
+                Map<String, String> result = payTask.payV2(alipay, true);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;

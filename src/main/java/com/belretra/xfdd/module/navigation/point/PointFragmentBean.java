@@ -31,10 +31,10 @@ public class PointFragmentBean {
         final PointFragmentBean other = (PointFragmentBean) o;
         // canEqual lets a subclass that overrides it refuse equality, which keeps equals symmetric
         // between the two classes.
-        if (!other.canEqual((Object) this)) return false;
-        final Object this$downloads = this.getDownloads();
-        final Object other$downloads = other.getDownloads();
-        if (this$downloads == null ? other$downloads != null : !this$downloads.equals(other$downloads)) return false;
+        if (!other.canEqual(this)) return false;
+        final Object thisDownloads = this.getDownloads();
+        final Object otherDownloads = other.getDownloads();
+        if (thisDownloads == null ? otherDownloads != null : !thisDownloads.equals(otherDownloads)) return false;
         return true;
     }
 
@@ -42,10 +42,10 @@ public class PointFragmentBean {
     public int hashCode() {
         final int PRIME = 59;
         int result = 1;
-        final Object $downloads = this.getDownloads();
+        final Object downloads = this.getDownloads();
         // With downloads null the hash is 1*59+43 = 102; otherwise it is 59 plus the downloads
         // hash.
-        result = result * PRIME + ($downloads == null ? 43 : $downloads.hashCode());
+        result = result * PRIME + (downloads == null ? 43 : downloads.hashCode());
         return result;
     }
 }

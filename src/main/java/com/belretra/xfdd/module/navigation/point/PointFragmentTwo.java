@@ -77,10 +77,10 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
     private TextView mJPKTV;
 
     /**  第一组课程  **/
-    private  View conjugalRelationLayout1;
-    private View conjugalRelationLayout2;
-    private View conjugalRelationLayout3;
-    private View conjugalRelationLayout4;
+    private View mCharacterView1;
+    private View mCharacterView2;
+    private View mCharacterView3;
+    private View mCharacterView4;
 
     /**  第二组课程  **/
     private View mPointView1;
@@ -93,10 +93,10 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
     private View mBoutiqueView3;
 
     /**  第四组课程  **/
-    private View mJSPView1;
-    private View mJSPView2;
-    private View mJSPView3;
-    private View mJSPView4;
+    private View mConjugalRelationView1;
+    private View mConjugalRelationView2;
+    private View mConjugalRelationView3;
+    private View mConjugalRelationView4;
 
     private List<BaseMvpActivity.Ad> ads;
     private int navigationId;
@@ -188,20 +188,20 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
         mZHJTV = view.findViewById(R.id.zhj_more_tv);
         mZHYTV = view.findViewById(R.id.zhy_more_tv);
         mJPKTV = view.findViewById(R.id.jpk_more_kc);
-        conjugalRelationLayout1 = view.findViewById(R.id.character_layout1);
-        conjugalRelationLayout2 = view.findViewById(R.id.character_layout2);
-        conjugalRelationLayout3 = view.findViewById(R.id.character_layout3);
-        conjugalRelationLayout4 = view.findViewById(R.id.character_layout4);
+        mCharacterView1 = view.findViewById(R.id.character_layout1);
+        mCharacterView2 = view.findViewById(R.id.character_layout2);
+        mCharacterView3 = view.findViewById(R.id.character_layout3);
+        mCharacterView4 = view.findViewById(R.id.character_layout4);
         mPointView1 = view.findViewById(R.id.point_layout1);
         mPointView2 = view.findViewById(R.id.point_layout2);
         mPointView3 = view.findViewById(R.id.point_layout3);
         mBoutiqueView1 = view.findViewById(R.id.boutique_layout1);
         mBoutiqueView2 = view.findViewById(R.id.boutique_layout2);
         mBoutiqueView3 = view.findViewById(R.id.boutique_layout3);
-        mJSPView1 = view.findViewById(R.id.conjugal_relation_layout1);
-        mJSPView2 = view.findViewById(R.id.conjugal_relation_layout2);
-        mJSPView3 = view.findViewById(R.id.conjugal_relation_layout3);
-        mJSPView4 = view.findViewById(R.id.conjugal_relation_layout4);
+        mConjugalRelationView1 = view.findViewById(R.id.conjugal_relation_layout1);
+        mConjugalRelationView2 = view.findViewById(R.id.conjugal_relation_layout2);
+        mConjugalRelationView3 = view.findViewById(R.id.conjugal_relation_layout3);
+        mConjugalRelationView4 = view.findViewById(R.id.conjugal_relation_layout4);
 
         return view;
     }
@@ -230,20 +230,20 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
         mNavigationTv5.setOnClickListener(o -> CourseTypesActivity.startActivity(getContext(), 1, 1004, "精品课"));
 
         //课程条目 通用
-        conjugalRelationLayout1.setOnClickListener(courseClickListener);
-        conjugalRelationLayout2.setOnClickListener(courseClickListener);
-        conjugalRelationLayout3.setOnClickListener(courseClickListener);
-        conjugalRelationLayout4.setOnClickListener(courseClickListener);
+        mCharacterView1.setOnClickListener(courseClickListener);
+        mCharacterView2.setOnClickListener(courseClickListener);
+        mCharacterView3.setOnClickListener(courseClickListener);
+        mCharacterView4.setOnClickListener(courseClickListener);
         mPointView1.setOnClickListener(courseClickListener);
         mPointView2.setOnClickListener(courseClickListener);
         mPointView3.setOnClickListener(courseClickListener);
         mBoutiqueView1.setOnClickListener(courseClickListener);
         mBoutiqueView2.setOnClickListener(courseClickListener);
         mBoutiqueView3.setOnClickListener(courseClickListener);
-        mJSPView1.setOnClickListener(courseClickListener);
-        mJSPView2.setOnClickListener(courseClickListener);
-        mJSPView3.setOnClickListener(courseClickListener);
-        mJSPView4.setOnClickListener(courseClickListener);
+        mConjugalRelationView1.setOnClickListener(courseClickListener);
+        mConjugalRelationView2.setOnClickListener(courseClickListener);
+        mConjugalRelationView3.setOnClickListener(courseClickListener);
+        mConjugalRelationView4.setOnClickListener(courseClickListener);
 
         /**  智慧爱  **/
         mZHATV.setOnClickListener(o -> CourseTypesActivity.startActivity(getContext(), 1, 1001, "智慧爱"));
@@ -280,12 +280,12 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
         // callback touches separate views.
         presenter.getHome(1);
     }
-    private <T extends View> T findViewSetOnClickListener(int id, View conjugalRelationLayout) {
+    private <T extends View> T findViewSetOnClickListener(int id, View parent) {
         // The child must exist under the given layout, or setOnClickListener throws; the return
         // type is chosen by the caller's assignment.
-        T boutique = conjugalRelationLayout.findViewById(id);
-        boutique.setOnClickListener(courseClickListener);
-        return boutique;
+        T child = parent.findViewById(id);
+        child.setOnClickListener(courseClickListener);
+        return child;
     }
 
     /**  判断是否登录有头像  **/
@@ -476,10 +476,10 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
 
         // Uses the style just read from group one; its course list needs four entries for slots 0
         // to 3.
-        initProductsToItemSquareThumb(results.get(0).getCourse(), conjugalRelationLayout1,0);
-        initProductsToItemSquareThumb(results.get(0).getCourse(), conjugalRelationLayout2,1);
-        initProductsToItemSquareThumb(results.get(0).getCourse(), conjugalRelationLayout3,2);
-        initProductsToItemSquareThumb(results.get(0).getCourse(), conjugalRelationLayout4,3);
+        initProductsToItemSquareThumb(results.get(0).getCourse(), mCharacterView1,0);
+        initProductsToItemSquareThumb(results.get(0).getCourse(), mCharacterView2,1);
+        initProductsToItemSquareThumb(results.get(0).getCourse(), mCharacterView3,2);
+        initProductsToItemSquareThumb(results.get(0).getCourse(), mCharacterView4,3);
 
         /**  第二组 标题 **/
         mZhj.setText(results.get(1).getClassify().getNavigationName());
@@ -504,10 +504,10 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
         // Style is replaced for group four, whose course list needs four entries.
         navigationStyle = results.get(3).getClassify().getNavigationStyle();
 
-        initProductsToItemSquareThumb(results.get(3).getCourse(), mJSPView1,0);
-        initProductsToItemSquareThumb(results.get(3).getCourse(), mJSPView2,1);
-        initProductsToItemSquareThumb(results.get(3).getCourse(), mJSPView3,2);
-        initProductsToItemSquareThumb(results.get(3).getCourse(), mJSPView4,3);
+        initProductsToItemSquareThumb(results.get(3).getCourse(), mConjugalRelationView1,0);
+        initProductsToItemSquareThumb(results.get(3).getCourse(), mConjugalRelationView2,1);
+        initProductsToItemSquareThumb(results.get(3).getCourse(), mConjugalRelationView3,2);
+        initProductsToItemSquareThumb(results.get(3).getCourse(), mConjugalRelationView4,3);
     }
 
     @Override
@@ -539,7 +539,7 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
         TextView courseTitleTv = contentView.findViewById(R.id.course_title_tv);
         TextView courseContentTv = contentView.findViewById(R.id.course_content_tv);
         TextView courseClickCountTv = contentView.findViewById(R.id.course_click_count_tv);
-        TextView couresvipTv = contentView.findViewById(R.id.tv_vip);
+        TextView courseVipTv = contentView.findViewById(R.id.tv_vip);
         TextView teacherTv = contentView.findViewById(R.id.tv_js);
         // Style 3 loads the big thumbnail, while 1, 2 and 4 load the square one, all with 4dp
         // rounded corners; any other style leaves the image unchanged.
@@ -571,10 +571,10 @@ public class PointFragmentTwo extends MvpFragment<PointView, PointPresenter> imp
         // Only 1 and 2 set the label; other values keep whatever text the item already shows.
         switch (pgIsPay){
             case 1:
-                couresvipTv.setText("免费");
+                courseVipTv.setText("免费");
                 break;
             case 2:
-                couresvipTv.setText("VIP免费");
+                courseVipTv.setText("VIP免费");
                 break;
         }
         courseTitleTv.setText(pointFragmentCourses.getPgTitle());//标题

@@ -425,8 +425,8 @@ public class UserCenterFragment extends BaseFragment<UserCenterView, UserCenterP
                         // provider's configured roots.
                         String imagePath = UriUtil.formatUri(getActivity(), imageUri);
                         File imageFile = new File(imagePath);
-                        Uri imageUri2 = FileProvider.getUriForFile(getActivity(), "com.belretra.xfdd.fileprovider", imageFile);
-                        cutImage(imageUri2);
+                        Uri providerUri = FileProvider.getUriForFile(getActivity(), "com.belretra.xfdd.fileprovider", imageFile);
+                        cutImage(providerUri);
                     }
                     break;
 

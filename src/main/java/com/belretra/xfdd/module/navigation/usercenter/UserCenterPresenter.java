@@ -51,10 +51,10 @@ public class UserCenterPresenter extends MvpBasePresenter<UserCenterView> {
      */
     public void uploadAvatar(File file) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part file2 = MultipartBody.Part.createFormData("filename", file.getName(), requestFile);
-        MultipartBody.Part fileType2 = MultipartBody.Part.createFormData("fileType", "avatar");
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("filename", file.getName(), requestFile);
+        MultipartBody.Part fileTypePart = MultipartBody.Part.createFormData("fileType", "avatar");
         RetrofitUtil.create(CommonRepository.class)
-                .upload(file2, fileType2)
+                .upload(filePart, fileTypePart)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<UploadResult>() {

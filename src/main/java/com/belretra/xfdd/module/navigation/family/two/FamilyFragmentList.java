@@ -38,8 +38,7 @@ public class FamilyFragmentList extends MvpFragment<CourseListView, CourseListPr
     private SmartRefreshLayout refreshLayout;
 
     /**
-     * FamilyFragmentTwo writes these same "pc_type"/"pc_id" keys into its tab bundles, so the
-     * strings must stay in step.
+     * Keys of the tab bundles that FamilyFragmentTwo and CourseTypesActivity build.
      */
     public static final String ARG_PC_TYPE = "pc_type";
     public static final String ARG_PC_ID = "pc_id";

@@ -110,9 +110,8 @@ public class FamilyFragmentTwo extends BaseFragment<FamilyViewTwo,FamilyPresente
         creator.add("全部", FamilyFragmentcomplete.class, new Bundle());
         for (int i = 0; i < classifyCourseDigestList.size(); i++) {
             Bundle bundle = new Bundle();
-            // FamilyFragmentList.onCreate reads these keys back as ARG_PC_TYPE and ARG_PC_ID.
-            bundle.putInt("pc_type", classifyCourseDigestList.get(i).getClassify().getNavigationType());
-            bundle.putInt("pc_id", classifyCourseDigestList.get(i).getClassify().getNavigationId());
+            bundle.putInt(FamilyFragmentList.ARG_PC_TYPE, classifyCourseDigestList.get(i).getClassify().getNavigationType());
+            bundle.putInt(FamilyFragmentList.ARG_PC_ID, classifyCourseDigestList.get(i).getClassify().getNavigationId());
             creator.add(classifyCourseDigestList.get(i).getClassify().getNavigationName(), FamilyFragmentList.class, bundle);
         }
         // Each successful response builds a new adapter, replacing any previous tabs.

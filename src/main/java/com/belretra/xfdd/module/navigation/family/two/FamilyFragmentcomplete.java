@@ -33,7 +33,7 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo,FamilyPre
      * Section to result mapping: character_layout1-4 take index 1, point_layout1-3 take index 2,
      * boutique_layout1-3 take index 0, and conjugal_relation_layout1-4 take index 3.
      */
-    private View conjugalRelationLayout1,conjugalRelationLayout2,conjugalRelationLayout3,conjugalRelationLayout4,mJSPView1,mJSPView2,mJSPView3,mJSPView4;
+    private View mCharacterView1,mCharacterView2,mCharacterView3,mCharacterView4,mConjugalRelationView1,mConjugalRelationView2,mConjugalRelationView3,mConjugalRelationView4;
     private View mPointView1, mPointView2, mPointView3, mBoutiqueView1, mBoutiqueView2, mBoutiqueView3;
 
     @Override
@@ -50,20 +50,20 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo,FamilyPre
         mZhj = view.findViewById(R.id.tv_zhj);
         mZhy = view.findViewById(R.id.tv_zhy);
         mJpkc = view.findViewById(R.id.tv_jpkc);
-        conjugalRelationLayout1 = view.findViewById(R.id.character_layout1);
-        conjugalRelationLayout2 = view.findViewById(R.id.character_layout2);
-        conjugalRelationLayout3 = view.findViewById(R.id.character_layout3);
-        conjugalRelationLayout4 = view.findViewById(R.id.character_layout4);
+        mCharacterView1 = view.findViewById(R.id.character_layout1);
+        mCharacterView2 = view.findViewById(R.id.character_layout2);
+        mCharacterView3 = view.findViewById(R.id.character_layout3);
+        mCharacterView4 = view.findViewById(R.id.character_layout4);
         mPointView1 = view.findViewById(R.id.point_layout1);
         mPointView2 = view.findViewById(R.id.point_layout2);
         mPointView3 = view.findViewById(R.id.point_layout3);
         mBoutiqueView1 = view.findViewById(R.id.boutique_layout1);
         mBoutiqueView2 = view.findViewById(R.id.boutique_layout2);
         mBoutiqueView3 = view.findViewById(R.id.boutique_layout3);
-        mJSPView1 = view.findViewById(R.id.conjugal_relation_layout1);
-        mJSPView2 = view.findViewById(R.id.conjugal_relation_layout2);
-        mJSPView3 = view.findViewById(R.id.conjugal_relation_layout3);
-        mJSPView4 = view.findViewById(R.id.conjugal_relation_layout4);
+        mConjugalRelationView1 = view.findViewById(R.id.conjugal_relation_layout1);
+        mConjugalRelationView2 = view.findViewById(R.id.conjugal_relation_layout2);
+        mConjugalRelationView3 = view.findViewById(R.id.conjugal_relation_layout3);
+        mConjugalRelationView4 = view.findViewById(R.id.conjugal_relation_layout4);
 
         return view;
     }
@@ -71,20 +71,20 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo,FamilyPre
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        conjugalRelationLayout1.setOnClickListener(courseClickListener);
-        conjugalRelationLayout2.setOnClickListener(courseClickListener);
-        conjugalRelationLayout3.setOnClickListener(courseClickListener);
-        conjugalRelationLayout4.setOnClickListener(courseClickListener);
+        mCharacterView1.setOnClickListener(courseClickListener);
+        mCharacterView2.setOnClickListener(courseClickListener);
+        mCharacterView3.setOnClickListener(courseClickListener);
+        mCharacterView4.setOnClickListener(courseClickListener);
         mPointView1.setOnClickListener(courseClickListener);
         mPointView2.setOnClickListener(courseClickListener);
         mPointView3.setOnClickListener(courseClickListener);
         mBoutiqueView1.setOnClickListener(courseClickListener);
         mBoutiqueView2.setOnClickListener(courseClickListener);
         mBoutiqueView3.setOnClickListener(courseClickListener);
-        mJSPView1.setOnClickListener(courseClickListener);
-        mJSPView2.setOnClickListener(courseClickListener);
-        mJSPView3.setOnClickListener(courseClickListener);
-        mJSPView4.setOnClickListener(courseClickListener);
+        mConjugalRelationView1.setOnClickListener(courseClickListener);
+        mConjugalRelationView2.setOnClickListener(courseClickListener);
+        mConjugalRelationView3.setOnClickListener(courseClickListener);
+        mConjugalRelationView4.setOnClickListener(courseClickListener);
         //请求数据
         presenter.getFamilyHome(2);
     }
@@ -99,10 +99,10 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo,FamilyPre
         // navigationStyle is a field read by initProductsToItemSquareThumb. It must be set before
         // each section's cards are filled, so the order of these lines matters.
         navigationStyle = classifyCourseDigestList.get(1).getClassify().getNavigationStyle();
-        initProductsToItemSquareThumb(classifyCourseDigestList.get(1).getCourse(), conjugalRelationLayout1, 0);
-        initProductsToItemSquareThumb(classifyCourseDigestList.get(1).getCourse(), conjugalRelationLayout2, 1);
-        initProductsToItemSquareThumb(classifyCourseDigestList.get(1).getCourse(), conjugalRelationLayout3, 2);
-        initProductsToItemSquareThumb(classifyCourseDigestList.get(1).getCourse(), conjugalRelationLayout4, 3);
+        initProductsToItemSquareThumb(classifyCourseDigestList.get(1).getCourse(), mCharacterView1, 0);
+        initProductsToItemSquareThumb(classifyCourseDigestList.get(1).getCourse(), mCharacterView2, 1);
+        initProductsToItemSquareThumb(classifyCourseDigestList.get(1).getCourse(), mCharacterView3, 2);
+        initProductsToItemSquareThumb(classifyCourseDigestList.get(1).getCourse(), mCharacterView4, 3);
         mZhj.setText(classifyCourseDigestList.get(2).getClassify().getNavigationName());
         navigationStyle = classifyCourseDigestList.get(2).getClassify().getNavigationStyle();
         initProductsToItemSquareThumb(classifyCourseDigestList.get(2).getCourse(), mPointView1, 0);
@@ -115,10 +115,10 @@ public class FamilyFragmentcomplete extends BaseFragment<FamilyViewTwo,FamilyPre
         initProductsToItemSquareThumb(classifyCourseDigestList.get(0).getCourse(), mBoutiqueView3, 2);
         mJpkc.setText(classifyCourseDigestList.get(3).getClassify().getNavigationName());
         navigationStyle = classifyCourseDigestList.get(3).getClassify().getNavigationStyle();
-        initProductsToItemSquareThumb(classifyCourseDigestList.get(3).getCourse(), mJSPView1, 0);
-        initProductsToItemSquareThumb(classifyCourseDigestList.get(3).getCourse(), mJSPView2, 1);
-        initProductsToItemSquareThumb(classifyCourseDigestList.get(3).getCourse(), mJSPView3, 2);
-        initProductsToItemSquareThumb(classifyCourseDigestList.get(3).getCourse(), mJSPView4, 3);
+        initProductsToItemSquareThumb(classifyCourseDigestList.get(3).getCourse(), mConjugalRelationView1, 0);
+        initProductsToItemSquareThumb(classifyCourseDigestList.get(3).getCourse(), mConjugalRelationView2, 1);
+        initProductsToItemSquareThumb(classifyCourseDigestList.get(3).getCourse(), mConjugalRelationView3, 2);
+        initProductsToItemSquareThumb(classifyCourseDigestList.get(3).getCourse(), mConjugalRelationView4, 3);
     }
 
     /**
